@@ -1,0 +1,9 @@
+package com.synetec.cicoco.services;
+
+/**
+ * 插件进程类
+ * 
+ */
+public class PluginService3 extends PluginService {
+
+}
