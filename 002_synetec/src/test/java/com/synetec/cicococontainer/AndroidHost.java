@@ -3,7 +3,6 @@ package com.synetec.cicococontainer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.view.View;
@@ -60,11 +59,14 @@ public class AndroidHost {
 		return Robolectric.buildActivity(container, it.putExtra(Navigator.KEY_PLUGIN_NAME, stage.getName())).setup();
 	}
 
+	/** The stand-in plugin's apk, copied to the cache as PluginManagerService does. */
+	public static String pluginApk() {
+		return new ConfigParser(RuntimeEnvironment.getApplication()).parser("config/plugins.xml").get(0).getPath();
+	}
+
 	/** Prepares slot 1 with the stand-in plugin's apk, as PluginService1 does. */
 	public static void preparePlugin() {
-		Application app = RuntimeEnvironment.getApplication();
-		String apk = new ConfigParser(app).parser("config/plugins.xml").get(0).getPath();
-		ContextWrapper.prepare(app, apk, 1, "com.touch.snail.stages");
+		ContextWrapper.prepare(RuntimeEnvironment.getApplication(), pluginApk(), 1, "com.touch.snail.stages");
 	}
 
 	/** The texts of all TextViews in a screen, in layout order. */

@@ -16,8 +16,8 @@ import android.content.res.Resources;
 import android.os.Process;
 
 import com.synetec.cicoco.activitys.PluginContainer2;
-import com.synetec.cicoco.plugins.ConfigParser;
 import com.synetec.cicoco.resource.ContextWrapper;
+import com.synetec.cicococontainer.AndroidHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +39,8 @@ public class PluginServiceTest {
 
 	@Test
 	public void preparesThePluginOnceOpensItsContainerAndReleasesWhenStopped() {
-		String apk = new ConfigParser(app).parser("config/plugins.xml").get(0).getPath();
-		Intent it = start(PluginService2.class, 2, "com.touch.snail.stages").putExtra(PluginService.KEY_APK_PATH, apk);
+		Intent it = start(PluginService2.class, 2, "com.touch.snail.stages").putExtra(PluginService.KEY_APK_PATH,
+				AndroidHost.pluginApk());
 		ServiceController<PluginService2> service = Robolectric.buildService(PluginService2.class, it).create().startCommand(0, 1);
 
 		Resources plugin = ContextWrapper.getResource();
