@@ -33,14 +33,6 @@ public class BaseStageTest {
 		}
 	}
 
-	public static class BenchStage extends WorkStationStage {
-		@Override
-		public void onCreate(Bundle savedInstanceState, Intent intent) {
-			super.onCreate(savedInstanceState, intent);
-			setContentView(new View(context));
-		}
-	}
-
 	@Before
 	public void prepare() {
 		AndroidHost.preparePlugin();
@@ -58,7 +50,7 @@ public class BaseStageTest {
 
 	@Test
 	public void workStationStagePreparesOnCreateAndReleasesOnDestroy() {
-		ActivityController<PluginContainer1> container = AndroidHost.open(PluginContainer1.class, BenchStage.class);
+		ActivityController<PluginContainer1> container = AndroidHost.open(PluginContainer1.class, WorkStationStage.class);
 		String name = PluginContainer1.class.getName();
 		assertEquals("prepared for " + name, ShadowLog.getLogsForTag("WorkStation").get(0).msg);
 		container.destroy();

@@ -31,7 +31,9 @@ public class PluginContainer extends Activity {
 		pluginProxy = navigator.onCreate(savedInstanceState, getIntent());
 		View view = pluginProxy.onCreate(ctx, savedInstanceState, getIntent(),
 				navigator);
-		this.setContentView(view);
+		if (view != null) {
+			this.setContentView(view);
+		}
 	}
 
 	/**

@@ -40,8 +40,9 @@ public class ConfigParser {
 					.newInstance();
 			DocumentBuilder doc = dbfac.newDocumentBuilder();
 
-			InputStream is = am.open(assetXml);
-			document = doc.parse(is);
+			try (InputStream is = am.open(assetXml)) {
+				document = doc.parse(is);
+			}
 		} catch (SAXException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -82,9 +83,8 @@ public class ConfigParser {
 		// The existing file is deleted first, so the copy from the assets runs on every parse.
 		target.delete();
 		if (!target.exists()) {
-			try {
-				InputStream from = context.getAssets().open(bean.getPath());
-				OutputStream to = new FileOutputStream(target);
+			try (InputStream from = context.getAssets().open(bean.getPath());
+					OutputStream to = new FileOutputStream(target)) {
 
 				int len = 0;
 				// Copies in chunks of 10240 bytes.
@@ -93,8 +93,6 @@ public class ConfigParser {
 				while ((len = from.read(buf)) != -1) {
 					to.write(buf, 0, len);
 				}
-				to.close();
-				from.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

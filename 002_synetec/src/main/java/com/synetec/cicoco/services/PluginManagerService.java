@@ -132,10 +132,15 @@ public class PluginManagerService extends Service {
 	}
 
 	private PluginServiceBean findAvliableService(String pgName) {
+		// A slot already bound to this package (case-insensitive) comes first; else the first free
+		// slot in id order is returned.
 		for (PluginServiceBean service : services) {
-			// Slots are checked in id order; the first that is free or already bound to this
-			// package (case-insensitive) is returned.
-			if (pgName.equalsIgnoreCase(service.pgName) || service.avliable()) {
+			if (pgName.equalsIgnoreCase(service.pgName)) {
+				return service;
+			}
+		}
+		for (PluginServiceBean service : services) {
+			if (service.avliable()) {
 				return service;
 			}
 		}

@@ -76,5 +76,8 @@ public class PluginManagerServiceTest {
 
 		assertNull(stop(9));
 		assertNull(start("com.other7", "Main"));
+
+		stop(1);
+		assertEquals(PluginService2.class.getName(), start("com.other6", "Main").getComponent().getClassName());
 	}
 }
