@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.synetec.cicoco.activitys.PluginContainer3;
 import com.synetec.cicoco.plugins.BaseStage;
@@ -34,7 +33,6 @@ public class NavigatorTest {
 
 		@Override
 		public void onCreate(Bundle savedInstanceState, Intent intent) {
-			setContentView(new View(context));
 			navigator = navigatorProxy;
 		}
 	}
