@@ -109,16 +109,14 @@ public class PluginContainer extends Activity {
 	@Override
 	public ClassLoader getClassLoader() {
 		// Falls back to the Activity's own loader when unlocked or when no plugin loader exists.
-		ClassLoader cl = (unUseApkResource || ContextWrapper.getDexloader() == null) ? super
+		return (unUseApkResource || ContextWrapper.getDexloader() == null) ? super
 				.getClassLoader() : ContextWrapper.getDexloader();
-		return cl;
 	}
 
 	@Override
 	public Resources getResources() {
-		Resources resource = (unUseApkResource || ContextWrapper.getResource() == null) ? super
+		return (unUseApkResource || ContextWrapper.getResource() == null) ? super
 				.getResources() : ContextWrapper.getResource();
-		return resource;
 	}
 
 }

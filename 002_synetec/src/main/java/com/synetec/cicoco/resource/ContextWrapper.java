@@ -53,7 +53,7 @@ public class ContextWrapper {
 		ContextWrapper.process = process;
 		try {
 			// Builds the plugin apk's resources through a separate AssetManager
-			assetManager = (AssetManager) AssetManager.class.newInstance();
+			assetManager = AssetManager.class.newInstance();
 			Method addAsset = AssetManager.class.getMethod("addAssetPath",
 					String.class);
 			// addAssetPath is not public API, so it is called through reflection.
