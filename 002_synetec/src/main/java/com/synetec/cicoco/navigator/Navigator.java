@@ -31,9 +31,9 @@ public class Navigator {
 		PluginProxy plugin = null;
 		pluginName = inst.getString(KEY_PLUGIN_NAME);
 
-		Class cts = currentContext.loadClass(pluginName);
+		Class pluginClass = currentContext.loadClass(pluginName);
 		try {
-			plugin = new PluginProxy(cts.newInstance());
+			plugin = new PluginProxy(pluginClass.newInstance());
 		} catch (InstantiationException e1) {
 			e1.printStackTrace();
 		} catch (IllegalAccessException e1) {
@@ -46,8 +46,8 @@ public class Navigator {
 		return plugin;
 	}
 
-	public void navTo(Class pluginName, Bundle bundle) {
-		String plugin = pluginName.getName();
+	public void navTo(Class pluginClass, Bundle bundle) {
+		String plugin = pluginClass.getName();
 		String pgName = ContextWrapper.getPluginMeta().getPackageName();
 		// Only classes inside the current plugin package may be opened here; any other class
 		// throws IllegalArgumentException.
@@ -73,8 +73,8 @@ public class Navigator {
 		}
 	}
 
-	public void navTo(Class pluginName) {
-		navTo(pluginName, null);
+	public void navTo(Class pluginClass) {
+		navTo(pluginClass, null);
 	}
 
 

@@ -38,10 +38,10 @@ public class ConfigParser {
 		try {
 			DocumentBuilderFactory dbfac = DocumentBuilderFactory
 					.newInstance();
-			DocumentBuilder doc = dbfac.newDocumentBuilder();
+			DocumentBuilder builder = dbfac.newDocumentBuilder();
 
 			try (InputStream is = am.open(assetXml)) {
-				document = doc.parse(is);
+				document = builder.parse(is);
 			}
 		} catch (SAXException e) {
 			e.printStackTrace();
@@ -66,14 +66,14 @@ public class ConfigParser {
 					pluginElement.getAttribute("package"),
 					pluginElement.getAttribute("path"));
 
-			beans.add(excat(bean));
+			beans.add(extract(bean));
 		}
 
 		return beans;
 	}
 
 	// Copies the plugin apk out of the assets into the cache directory
-	private PluginBean excat(PluginBean bean) {
+	private PluginBean extract(PluginBean bean) {
 		// Each apk is written to cache/apks/<package>.apk, so entries with the same package
 		// overwrite each other.
 		File cacheDir = new File(context.getCacheDir(), "apks");

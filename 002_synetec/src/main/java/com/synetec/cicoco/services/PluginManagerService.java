@@ -69,7 +69,7 @@ public class PluginManagerService extends Service {
 			}
 			// Returns null when all five slots are bound to other packages, and the start is then
 			// dropped.
-			PluginServiceBean service = findAvliableService(pgName);
+			PluginServiceBean service = findAvailableService(pgName);
 			if (service == null) {
 				return;
 			}
@@ -131,7 +131,7 @@ public class PluginManagerService extends Service {
 		return null;
 	}
 
-	private PluginServiceBean findAvliableService(String pgName) {
+	private PluginServiceBean findAvailableService(String pgName) {
 		// A slot already bound to this package (case-insensitive) comes first; else the first free
 		// slot in id order is returned.
 		for (PluginServiceBean service : services) {
@@ -140,7 +140,7 @@ public class PluginManagerService extends Service {
 			}
 		}
 		for (PluginServiceBean service : services) {
-			if (service.avliable()) {
+			if (service.available()) {
 				return service;
 			}
 		}
@@ -157,7 +157,7 @@ public class PluginManagerService extends Service {
 			this.name = "com.synetec.cicoco.services.PluginService" + id;
 		}
 
-		public boolean avliable() {
+		public boolean available() {
 			return pgName == null;
 		}
 
