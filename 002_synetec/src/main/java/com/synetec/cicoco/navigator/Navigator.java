@@ -81,13 +81,13 @@ public class Navigator {
 	public void navTo(String pgName, String pluginName, Bundle bundle) {
 		Intent intent = new Intent(currentContext.context,
 				PluginManagerService.class);
-		intent.setAction("CMD_START_PLUGIN");
+		intent.setAction(PluginManagerService.CMD_START_PLUGIN);
 		bundle = (bundle == null) ? new Bundle() : bundle;
 
 		// The plugin class name is the package plus the simple name: "com.x" and "Main" give
 		// "com.x.Main".
 		bundle.putString(KEY_PLUGIN_NAME, pgName + '.' + pluginName);
-		bundle.putString("KEY_PLUGIN_PACKAGE_NAME", pgName);
+		bundle.putString(PluginManagerService.KEY_PLUGIN_PACKAGE_NAME, pgName);
 		intent.putExtras(bundle);
 
 		currentContext.context.startService(intent);
@@ -117,9 +117,9 @@ public class Navigator {
 		if (stageCounter == 0) {
 			Intent intent = new Intent(currentContext.context,
 					PluginManagerService.class);
-			intent.setAction("CMD_STOP_PLUGIN");
+			intent.setAction(PluginManagerService.CMD_STOP_PLUGIN);
 			Bundle bundle = new Bundle();
-			bundle.putInt("KEY_PLUGIN_PROCESS",
+			bundle.putInt(PluginManagerService.KEY_PLUGIN_PROCESS,
 					ContextWrapper.getProcess());
 			intent.putExtras(bundle);
 

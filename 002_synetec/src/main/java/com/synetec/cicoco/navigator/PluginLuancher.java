@@ -20,13 +20,13 @@ public class PluginLuancher {
 	public void luanch(String pgName, String pluginName) {
 		Intent intent = new Intent(context, PluginManagerService.class);
 
-		intent.setAction("CMD_START_PLUGIN");
+		intent.setAction(PluginManagerService.CMD_START_PLUGIN);
 
 		Bundle bundle = new Bundle();
 
 		// Uses the same package-plus-name format as Navigator.navTo, for example "com.x.Main".
 		bundle.putString(Navigator.KEY_PLUGIN_NAME, pgName + '.' + pluginName);
-		bundle.putString("KEY_PLUGIN_PACKAGE_NAME", pgName);
+		bundle.putString(PluginManagerService.KEY_PLUGIN_PACKAGE_NAME, pgName);
 
 		intent.putExtras(bundle);
 
@@ -40,10 +40,10 @@ public class PluginLuancher {
 	public void luanch(String pgName) {
 		Intent intent = new Intent(context, PluginManagerService.class);
 
-		intent.setAction("CMD_START_PLUGIN");
+		intent.setAction(PluginManagerService.CMD_START_PLUGIN);
 
 		Bundle bundle = new Bundle();
-		bundle.putString("KEY_PLUGIN_PACKAGE_NAME", pgName);
+		bundle.putString(PluginManagerService.KEY_PLUGIN_PACKAGE_NAME, pgName);
 
 		intent.putExtras(bundle);
 
